@@ -76,8 +76,9 @@ class ExampleModTest {
 
     private static void assertEachReceived(List<class_3222> players, String... parts) {
         for (class_3222 player : players) {
+            String received = received(player);
             for (String part : parts) {
-                assertTrue(received(player).contains(part), player.method_5820() + " did not receive " + part);
+                assertTrue(received.contains(part), player.method_5820() + " did not receive " + part);
             }
         }
     }
