@@ -284,5 +284,13 @@ class ExampleModTest {
         server.kill(new class_1528(server.method_30002()));
         assertEquals(1, score(server, OBJECTIVE_NAME, WITHER_ENTRY));
         assertSame(server.method_3845().method_1170(OBJECTIVE_NAME), server.method_3845().method_1189(SIDEBAR_SLOT));
+
+        // A death while the objective is gone still fails the challenge.
+        server = hardcore();
+        server.method_3845().method_1194(server.method_3845().method_1170(OBJECTIVE_NAME));
+        server.kill(server.join("Steve"));
+        assertEquals(ChallengeState.FAILED, getState());
+        ticks(server, 20);
+        assertEquals(0, getElapsedSeconds());
     }
 }

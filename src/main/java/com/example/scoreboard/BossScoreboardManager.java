@@ -209,8 +209,8 @@ public class BossScoreboardManager {
             scoreboard.method_1172(TIME_ENTRY, timeTeam);
         }
 
-        // Set team display prefix = "§aTime : "
-        timeTeam.method_1138(class_2561.method_43470(TIME_ENTRY));
+        // Empty prefix: the entry name itself already shows "§aTime : "
+        timeTeam.method_1138(class_2561.method_43470(""));
         // Set team display suffix = "§f" + formatted time
         timeTeam.method_1139(class_2561.method_43470("§f" + formatTime(elapsedSeconds)));
 
@@ -345,6 +345,8 @@ public class BossScoreboardManager {
         class_266 objective = scoreboard.method_1170(OBJECTIVE_NAME);
         if (objective == null) {
             objective = initScoreboard(server);
+            // initScoreboard reloads the state from the data key, which is set to FAILED only below.
+            state = ChallengeState.FAILED;
         }
 
         // 1. Persist state to hidden scoreboard (State 2 = FAILED)
