@@ -237,7 +237,7 @@ public class BossScoreboardManager {
         // gets the disabled notice.
         if (state == ChallengeState.DISABLED || !server.method_3754()) {
             class_2561 disabledNotice = class_2561.method_43470("⚠ [Hardcore Challenge] This world is NOT in Hardcore mode. Mod challenge and Shared Death mechanics are currently DISABLED.")
-                    .method_27692(class_124.field_1065); // Yellow warning text
+                    .method_27692(class_124.field_1065); // Gold warning text
             player.method_43496(disabledNotice);
             return;
         }
